@@ -1,0 +1,8 @@
+package org.garlaria.model.exception;
+
+public class CustomPermissionException extends RuntimeException {
+
+    public CustomPermissionException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,8 @@
+package org.garlaria.model.exception;
+
+public class CustomTooManyRequestException extends RuntimeException {
+
+    public CustomTooManyRequestException(String message) {
+        super(message);
+    }
+}

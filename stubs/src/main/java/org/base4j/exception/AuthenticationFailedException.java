@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the base4j library, which no registry here serves: the exception type that
+ * Garlaria maps, written from its use there.
+ */
+package org.base4j.exception;
+
+public class AuthenticationFailedException extends RuntimeException {
+
+    public AuthenticationFailedException() {
+        super();
+    }
+
+    public AuthenticationFailedException(String message) {
+        super(message);
+    }
+}

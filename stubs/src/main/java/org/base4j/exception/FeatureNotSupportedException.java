@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the base4j library, which no registry here serves: the exception type that
+ * Garlaria maps, written from its use there.
+ */
+package org.base4j.exception;
+
+public class FeatureNotSupportedException extends RuntimeException {
+
+    public FeatureNotSupportedException() {
+        super();
+    }
+
+    public FeatureNotSupportedException(String message) {
+        super(message);
+    }
+}
