@@ -17,9 +17,6 @@ public class Collection4j {
      * The elements joined by the delimiter.
      */
     public static String toString(Collection<?> collection, String delimiter) {
-        if (collection == null) {
-            return "";
-        }
         return collection.stream().map(String::valueOf).collect(Collectors.joining(delimiter));
     }
 }

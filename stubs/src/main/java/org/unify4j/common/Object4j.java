@@ -7,9 +7,6 @@ package org.unify4j.common;
 public class Object4j {
 
     public static boolean allNotNull(Object... values) {
-        if (values == null) {
-            return false;
-        }
         for (Object value : values) {
             if (value == null) {
                 return false;
