@@ -277,6 +277,10 @@ class GarlariaConfigTest {
                 new org.hibernate.exception.ConstraintViolationException("insert", duplicate, "uk_user_email")),
                 409, "duplicate key")
                 .andExpect(jsonPath("$.debug.uk_user_email").value("A database constraint [uk_user_email] was violated"));
+        expectThrown(new DataIntegrityViolationException("could not execute statement",
+                new org.hibernate.exception.ConstraintViolationException("insert", new SQLException("NOT NULL check failed"), null)),
+                409, "NOT NULL check failed")
+                .andExpect(jsonPath("$.debug.null").value("A database constraint [null] was violated"));
         expectThrown(new DataIntegrityViolationException("could not execute statement", duplicate), 500, "duplicate key");
     }
 

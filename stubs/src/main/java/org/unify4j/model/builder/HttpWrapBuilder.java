@@ -61,7 +61,7 @@ public class HttpWrapBuilder<T> {
     }
 
     public HttpWrapBuilder<T> debug(String key, Object value) {
-        this.debug.put(key, value);
+        this.debug.put(String.valueOf(key), value);
         return this;
     }
 
