@@ -26,6 +26,7 @@ import java.sql.SQLIntegrityConstraintViolationException;
 import java.sql.SQLNonTransientConnectionException;
 import java.sql.SQLSyntaxErrorException;
 import java.sql.SQLTimeoutException;
+import java.time.LocalDate;
 import java.time.format.DateTimeParseException;
 import java.util.Arrays;
 import java.util.Map;
@@ -35,6 +36,7 @@ import javax.persistence.EntityNotFoundException;
 import javax.validation.ConstraintViolationException;
 import javax.validation.Validator;
 import javax.validation.constraints.Min;
+import javax.validation.constraints.Past;
 
 import org.base4j.exception.*;
 import org.garlaria.example.ExampleApplication;
@@ -57,6 +59,7 @@ import org.springframework.context.annotation.Profile;
 import org.springframework.dao.DataIntegrityViolationException;
 import org.springframework.dao.DataRetrievalFailureException;
 import org.springframework.dao.InvalidDataAccessApiUsageException;
+import org.springframework.format.annotation.DateTimeFormat;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
@@ -137,6 +140,11 @@ class GarlariaConfigTest {
         @GetMapping("/fail/min")
         int min(@RequestParam @Min(1) int n) {
             return n;
+        }
+
+        @GetMapping("/fail/past")
+        LocalDate past(@RequestParam @Past @DateTimeFormat(iso = DateTimeFormat.ISO.DATE) LocalDate day) {
+            return day;
         }
 
         @GetMapping("/fail/header")
@@ -239,6 +247,7 @@ class GarlariaConfigTest {
                 .andExpect(jsonPath("$.debug.outlines[0].message").value("must not be blank"));
 
         expect(get("/fail/min").param("n", "0"), 400, is("Violations error: min.n: must be greater than or equal to 1"));
+        expect(get("/fail/past").param("day", "2999-01-01"), 400, is("Violations error: past.day: must be a past date"));
     }
 
     @Test
