@@ -95,8 +95,8 @@ import org.unify4j.model.builder.HttpWrapBuilder;
 import org.unify4j.model.response.WrapResponse;
 
 /**
- * Each job of shared/jobs.md, through the example application as Spring joins it with the
- * library.
+ * Each family of exceptions that the advice answers, through the example application as Spring
+ * joins it with the library.
  */
 @SpringBootTest(classes = { ExampleApplication.class, GarlariaConfigTest.FailController.class },
         webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
